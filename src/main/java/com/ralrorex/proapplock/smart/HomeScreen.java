@@ -91,8 +91,8 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
             s transaction = b_().a();//transaction to show a fragment
             //the home fragment is added with its own tag
             if (fragment instanceof HomeScreenFragment)
-                transaction.b(fragment, "Home_Fragment");
-            else transaction.a(fragment);
+                transaction.b(R.id.container_body, fragment, "Home_Fragment");
+            else transaction.a(R.id.container_body, fragment);
             transaction.a();
             transaction.b();
             // The title comes from the caller's name, so the same fragment can show different

@@ -19,7 +19,7 @@ import java.util.Date;
 
 import universaldream.Utils.DatabaseNames;
 import universaldream.Utils.HiddenImageDatabase;
-import universaldream.models.HiddenImage;
+import universaldream.model.HiddenImage;
 import universaldream.models.ImageItem;
 
 //This activity is used for hiding photos. This Activity shows all images present in external and allows user to select the images
@@ -99,8 +99,8 @@ public class ImageGalleryActivity extends f {
                                         // after a successful rename, and the image is removed from
                                         // the list only when the insert returns a non-negative
                                         // value.
-                                        if (file.renameTo(hiddenFile) && database.hiddenImageDao != null
-                                                && database.hiddenImageDao.insertOrReplace(new HiddenImage(null,
+                                        if (file.renameTo(hiddenFile) && database.imageDao != null
+                                                && database.imageDao.insertOrReplace(new HiddenImage(null,
                                                 Integer.valueOf(-1), item.name, item.imageId, item.mimeType, item.path,
                                                 hiddenFile.getPath(), Long.valueOf(item.size),
                                                 Long.valueOf(new Date().getTime()))) >= 0L) {

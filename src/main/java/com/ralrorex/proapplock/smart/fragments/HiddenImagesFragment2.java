@@ -33,9 +33,9 @@ import android.widget.Toast;
 import com.a.a.d.d.a.s;
 import com.a.a.g_2;
 import com.c.a.b.d_2;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ralrorex.proapplock.smart.ImageGalleryActivity;
 import com.ralrorex.proapplock.smart.ImageViewerActivity;
 import com.ralrorex.proapplock.smart.Preferencemanager;
@@ -144,10 +144,10 @@ public final class HiddenImagesFragment2 extends i {
                 }
                 // Runs only when nextInt(2) returns 0, which is about half of the taps.
                 if (new Random().nextInt(2) != 1) {
-                    final h interstitial = new h(HiddenImagesFragment2.this.f());
+                    final InterstitialAd interstitial = new InterstitialAd(HiddenImagesFragment2.this.f());
                     interstitial.a(HiddenImagesFragment2.this.h());
-                    interstitial.a(new c_2.a_2().a());
-                    interstitial.a(new a_2() {
+                    interstitial.a(new AdRequest.Builder().a());
+                    interstitial.a(new AdListener() {
                         @Override
                         public final void a() {
                             interstitial.a();

@@ -312,7 +312,7 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
         }
 
         public AppSectionAdapter(String s, List<ResolveInfo> list) {
-            super('\0');
+            super(R.layout.section_header, R.layout.section_app_item);
             title = s;
             apps = list;
         }
