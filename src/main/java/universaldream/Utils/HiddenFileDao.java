@@ -52,6 +52,7 @@ public class HiddenFileDao {
                     cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getLong(7), cursor.getLong(8)));
         }
         cursor.close();
+        helper.close();
         return images;
     }
 
@@ -63,6 +64,7 @@ public class HiddenFileDao {
                     cursor.getString(5), cursor.getString(6), cursor.getLong(7), cursor.getLong(8)));
         }
         cursor.close();
+        helper.close();
         return videos;
     }
 
@@ -78,10 +80,13 @@ public class HiddenFileDao {
         values.put("hidden_path", hiddenPath);
         values.put("size", size);
         values.put("time", time);
-        return helper.getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        long rowId = helper.getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        helper.close();
+        return rowId;
     }
 
     void delete(String table, Long id) {
         helper.getWritableDatabase().delete(table, "id = ?", new String[]{String.valueOf(id)});
+        helper.close();
     }
 }
