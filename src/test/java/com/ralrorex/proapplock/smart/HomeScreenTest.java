@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -55,7 +56,9 @@ public class HomeScreenTest {
         View drawer = home.findViewById(R.id.txtPhotoHide);
         assertFalse(drawer.isShown());
         Toolbar toolbar = home.findViewById(R.id.toolbar);
-        toolbar.getChildAt(2).performClick();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
         assertTrue(drawer.isShown());
         drawer.performClick();
         idle();

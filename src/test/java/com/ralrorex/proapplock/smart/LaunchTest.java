@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The start command: starts the manifest's MAIN/LAUNCHER activity, prints its views and the activity it starts next. */
+/** The start command: starts the manifest's MAIN/LAUNCHER activity, prints its fragments, its views and the activity it starts next. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
@@ -33,16 +33,19 @@ public class LaunchTest {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         System.out.println("Launched " + type.getName() + ", title \"" + activity.getActionBar().getTitle() + "\"");
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            System.out.println("Fragment " + fragment.getClass().getSimpleName() + (fragment.isVisible() ? "" : " (hidden)"));
+        }
         dump(activity.getWindow().getDecorView(), "  ");
         Intent next = shadowOf(activity).getNextStartedActivity();
         System.out.println("Next activity: " + (next == null ? "none" : next.getComponent().getClassName()));
     }
 
     static void dump(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() == View.NO_ID ? "" : " #" + idName(view);
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        String hidden = view.getVisibility() == View.VISIBLE ? "" : " (hidden)";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text + hidden);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), indent + "  ");
