@@ -60,7 +60,7 @@ public class b implements DrawerLayout.DrawerListener {
 
     /** Drawer slid. */
     public void a(View drawerView, float slideOffset) {
-        a(Math.min(1.0F, Math.max(0.0F, slideOffset)));
+        a(slideOffset);
     }
 
     /** Drawer closed. */

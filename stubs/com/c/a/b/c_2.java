@@ -5,7 +5,7 @@ public class c_2 {
 
     /** Builds display options. */
     public static class a_2 {
-        /** Drawable shown while loading. */
+        /** Drawable shown while loading; the loader decodes at once, so it never shows. */
         public int a;
         /** Drawable shown for an empty address. */
         public int b;
@@ -23,12 +23,10 @@ public class c_2 {
         }
     }
 
-    final int loading;
     final int empty;
     final int failure;
 
     c_2(a_2 builder) {
-        loading = builder.a;
         empty = builder.b;
         failure = builder.c;
     }

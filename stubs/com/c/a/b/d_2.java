@@ -26,7 +26,6 @@ public class d_2 {
             view.setImageResource(options.empty);
             return;
         }
-        view.setImageResource(options.loading);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
