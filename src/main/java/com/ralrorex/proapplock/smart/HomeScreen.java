@@ -218,8 +218,8 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
         drawerLayout.a(false);
         if (position == 0)//if home
         {
-            // This instance is separate from the homeFragment field, which onBackPressed tests.
-            HomeScreenFragment homeScreenFragment = new HomeScreenFragment();
+            // The same instance as the homeFragment field, which onBackPressed tests.
+            HomeScreenFragment homeScreenFragment = homeFragment;
             //Setting listener
             homeScreenFragment.listener = this;
             showFragment(homeScreenFragment, "Home");
@@ -387,7 +387,7 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
         // The isOpenChangePw extra opens straight to the change-password fragment instead of home.
         if (this.getIntent().getExtras() != null
                 && this.getIntent().getExtras().containsKey("isOpenChangePw")) {
-            getIntent().getExtras().remove("isOpenChangePw");
+            getIntent().removeExtra("isOpenChangePw");
             showFragment(new SetPasswordFragment(), "Change Password");
         } else
             showFragment(homeFragment, "Home");

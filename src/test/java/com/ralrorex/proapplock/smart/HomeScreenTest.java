@@ -23,10 +23,13 @@ import android.widget.Toolbar;
 import com.ralrorex.proapplock.smart.fragments.FragmentDrawer;
 import com.ralrorex.proapplock.smart.fragments.HiddenImagesFragment;
 import com.ralrorex.proapplock.smart.fragments.HomeScreenFragment;
+import com.ralrorex.proapplock.smart.fragments.SetPasswordFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,10 +110,27 @@ public class HomeScreenTest {
         home.onBackPressed();
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Exit?", shadowOf(exit).getTitle());
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        home.findViewById(R.id.txtAppLock).performClick();
+        idle();
+        home.onBackPressed();
+        exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(exit.isShowing());
         assertFalse(home.isFinishing());
         exit.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theChangePasswordExtraOpensItOnlyOnce() {
+        setUp("pin", "1234");
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class,
+                new Intent().putExtra("isOpenChangePw", true)).setup();
+        assertTrue(shown(controller.get()) instanceof SetPasswordFragment);
+        controller.recreate();
+        idle();
+        assertTrue(shown(controller.get()) instanceof HomeScreenFragment);
     }
 
     @Test

@@ -68,6 +68,14 @@ public class SettingsTest {
         ChangeBackgroundFragment fragment = (ChangeBackgroundFragment) shown(home);
         fragment.onActivityResult(1212, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/Pictures/sea.jpg")));
         assertEquals("/sdcard/Pictures/sea.jpg", AppLockStore.getBackground(home));
+        Robolectric.setupContentProvider(TestMediaStore.class, "media");
+        fragment.onActivityResult(1212, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("/external/images/media/7", AppLockStore.getBackground(home));
+
+        home.findViewById(R.id.txtPhotoHide).performClick();
+        idle();
+        home.getFragmentManager().popBackStackImmediate();
+        assertEquals(5, ((GridView) home.findViewById(R.id.bgGrid)).getAdapter().getCount());
     }
 
     static SettingsFragment settings() {

@@ -20,6 +20,7 @@ import com.ralrorex.proapplock.smart.adapters.ShowImageAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +144,36 @@ public class VaultTest {
         assertTrue(clip.exists());
         assertTrue(new HideVideoManager(home).removeMarkedVideos().isEmpty());
         assertEquals(2, media.rows(videos).size());
+        assertEquals(clip.length(), (long) media.rows(videos).get(1).getAsLong("_size"));
+    }
+
+    /** Unhides a file named without a dot, first while a folder stands at its path. */
+    void unhideOntoAFolder(Uri kind, int vaultButton, String mimeType, Callable<Integer> hidden) throws Exception {
+        put(kind, "beach.jpg", mimeType);
+        File file = put(kind, "cat", mimeType);
+        View cell = hideSecond(openGallery(vaultButton));
+        assertTrue(new File(file, "inside").mkdirs());
+        unhide(cell);
+        assertEquals(1, (int) hidden.call());
+        assertEquals(View.GONE, home.findViewById(R.id.UnhideFrame).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.addHidePhoto).getVisibility());
+        assertTrue(new File(file, "inside").delete() && file.delete());
+        unhide(cell);
+        assertTrue(file.isFile());
+        assertEquals(0, (int) hidden.call());
+        assertEquals("cat", media.rows(kind).get(1).getAsString("title"));
+    }
+
+    @Test
+    public void aPhotoThatCannotGoBackStaysHidden() throws Exception {
+        unhideOntoAFolder(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, R.id.btnPhotoHide, "image/png",
+                () -> new HiddenImageDatabase(home).getImages().size());
+    }
+
+    @Test
+    public void aVideoThatCannotGoBackStaysHidden() throws Exception {
+        unhideOntoAFolder(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, R.id.btnVideoHide, "video/mp4",
+                () -> new HideVideoManager(home).removeMarkedVideos().size());
     }
 
     @Test

@@ -67,6 +67,8 @@ public final class ChangeBackgroundFragment extends i {
         GridView gridView = (GridView) view.findViewById(com.ralrorex.proapplock.smart.R.id.bgGrid);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(com.ralrorex.proapplock.smart.R.id.galleryFrame);
         Button button = (Button) view.findViewById(com.ralrorex.proapplock.smart.R.id.btnGallery);
+        // The fragment outlives its view, so a recreated view starts the list afresh.
+        backgrounds.clear();
         backgrounds.add(com.ralrorex.proapplock.smart.R.drawable.bg1);
         backgrounds.add(com.ralrorex.proapplock.smart.R.drawable.bg2);
         backgrounds.add(com.ralrorex.proapplock.smart.R.drawable.bg3);
@@ -113,16 +115,18 @@ public final class ChangeBackgroundFragment extends i {
         Uri uri = intent.getData();
         if (uri != null) {
             // Asks the provider for the "_data" column as the file path. If the resolver returns
-            // no cursor, the Uri's own path is used instead.
+            // no cursor, no row or no such column, the Uri's own path is used instead.
             String as[] = new String[1];
             as[0] = "_data";
             Cursor cursor = f().getContentResolver().query(uri, as, null, null, null);
             if (cursor != null) {
-                int k = cursor.getColumnIndexOrThrow("_data");
-                // Only the first row is read.
-                cursor.moveToFirst();
-                s = cursor.getString(k);
-                cursor.close();
+                try {
+                    int k = cursor.getColumnIndex("_data");
+                    // Only the first row is read.
+                    s = k >= 0 && cursor.moveToFirst() ? cursor.getString(k) : uri.getPath();
+                } finally {
+                    cursor.close();
+                }
             } else {
                 s = uri.getPath();
             }

@@ -471,7 +471,11 @@ public final class HiddenImagesFragment extends i
                     {
                         File hiddenImage = new File(hImage.hiddenPath);
                         File image = new File(hImage.originalPath);
-                        hiddenImage.renameTo(image);
+                        // A file that can't be moved back stays hidden, with its row and its cell.
+                        if (!hiddenImage.renameTo(image))
+                        {
+                            continue;
+                        }
                         if (hiddenStore.imageDao != null)
                         {
                             hiddenStore.imageDao.delete(hImage);
@@ -480,8 +484,9 @@ public final class HiddenImagesFragment extends i
                             File restored = new File(hImage.originalPath);
                             ContentValues values = new ContentValues();
                             // title is the file name without its extension, e.g. "beach.jpg" gives
-                            // "beach".
-                            values.put("title", hImage.fileName.substring(0, hImage.fileName.lastIndexOf(".")));
+                            // "beach"; a name with no dot is kept whole.
+                            int dot = hImage.fileName.lastIndexOf(".");
+                            values.put("title", dot < 0 ? hImage.fileName : hImage.fileName.substring(0, dot));
                             values.put("_display_name", hImage.fileName);
                             values.put("_data", hImage.originalPath);
                             values.put("date_modified", Long.valueOf(restored.lastModified()));
@@ -507,15 +512,16 @@ public final class HiddenImagesFragment extends i
 
             notifyDataSetChanged();
 
-            // With no images left, show the empty text and bring back the add button.
+            // Nothing is selected now: close the unhide bar and bring back the add button.
+            unhideFrame.setVisibility(View.GONE);
+
+            addHidePhotoButton.setVisibility(View.VISIBLE);
+            addHidePhotoButton.bringToFront();
+            // With no images left, show the empty text.
             if (images.size() == 0)
             {
                 hiddenImagesGrid.setVisibility(View.GONE);
                 infoText.setVisibility(View.VISIBLE);
-                unhideFrame.setVisibility(View.GONE);
-
-                addHidePhotoButton.setVisibility(View.VISIBLE);
-                addHidePhotoButton.bringToFront();
             }
         }
     }

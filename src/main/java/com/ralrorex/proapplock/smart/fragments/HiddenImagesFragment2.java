@@ -99,17 +99,21 @@ public final class HiddenImagesFragment2 extends i {
                             if (vid != null) {
                                 File fr = new File(vid.hiddenPath);
                                 File un = new File(vid.originalPath);
-                                // The DAO row is deleted and a MediaStore row for originalPath is
-                                // inserted before the file is renamed back to that path.
+                                // The file is renamed back first, so the MediaStore row gets its
+                                // size and date; one that can't be moved back stays hidden, with its
+                                // DAO row and its cell.
+                                if (!fr.renameTo(un)) {
+                                    continue;
+                                }
                                 if (videoManager.hideVideoDao != null) {
                                     videoManager.hideVideoDao.delete(vid);
                                     ContentResolver cr = videoManager.context.getContentResolver();
                                     File f = new File(vid.originalPath);
                                     ContentValues values = new ContentValues();
                                     // The title is the file name without its last extension, so
-                                    // "clip.mp4" gives "clip". A name with no dot makes
-                                    // lastIndexOf return -1, and substring then throws.
-                                    values.put(MediaStore.Video.VideoColumns.TITLE, vid.fileName.substring(0, vid.fileName.lastIndexOf(".")));
+                                    // "clip.mp4" gives "clip". A name with no dot is kept whole.
+                                    int dot = vid.fileName.lastIndexOf(".");
+                                    values.put(MediaStore.Video.VideoColumns.TITLE, dot < 0 ? vid.fileName : vid.fileName.substring(0, dot));
                                     values.put("_display_name", vid.fileName);
                                     values.put(MediaStore.MediaColumns.DATA, vid.originalPath);
                                     values.put(MediaStore.Video.VideoColumns.DATE_MODIFIED, f.lastModified());
@@ -122,7 +126,6 @@ public final class HiddenImagesFragment2 extends i {
                                         vid.id = ContentUris.parseId(newUri);
                                     }
                                 }
-                                fr.renameTo(un);
                             }
                             // The entry is removed even when it is null, so items stays
                             // index-aligned with selected for the lower indices still to be
@@ -134,12 +137,13 @@ public final class HiddenImagesFragment2 extends i {
                     // length, which also clears every selection.
                     adapter2.selected = new boolean[adapter2.items.size()];
                     adapter2.notifyDataSetChanged();
+                    // Nothing is selected now, so the unhide bar gives way to the add button.
+                    HiddenImagesFragment2.this.unhideFrame.setVisibility(8);
+                    HiddenImagesFragment2.this.addHidePhoto.bringToFront();
+                    HiddenImagesFragment2.this.addHidePhoto.setVisibility(0);
                     if (adapter2.items.size() == 0) {
                         HiddenImagesFragment2.this.hiddenImagesGrid.setVisibility(8);
                         HiddenImagesFragment2.this.infoText.setVisibility(0);
-                        HiddenImagesFragment2.this.unhideFrame.setVisibility(8);
-                        HiddenImagesFragment2.this.addHidePhoto.bringToFront();
-                        HiddenImagesFragment2.this.addHidePhoto.setVisibility(0);
                     }
                 }
                 // Runs only when nextInt(2) returns 0, which is about half of the taps.

@@ -146,7 +146,7 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
                 ResolveInfo resolveinfo = (ResolveInfo) obj;
                 ResolveInfo resolveinfo2 = (ResolveInfo) obj1;
                 String s = resolveinfo.activityInfo.loadLabel(f().getPackageManager()).toString();
-                String s2 = (String) resolveinfo2.activityInfo.loadLabel(f().getPackageManager());
+                String s2 = resolveinfo2.activityInfo.loadLabel(f().getPackageManager()).toString();
                 return s.compareTo(s2);
             }
         });
@@ -305,9 +305,10 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
                 }
             };
             // The listener is detached before setChecked, so binding a recycled row does not fire
-            // onCheckedChanged and save a state the user never changed.
+            // onCheckedChanged and save a state the user never changed. An app with no entry shows
+            // unlocked.
             appviewholder.toggle.setOnCheckedChangeListener(null);
-            appviewholder.toggle.setChecked((Boolean) lockStates.get(((ResolveInfo) apps.get(position)).activityInfo.packageName));
+            appviewholder.toggle.setChecked(Boolean.TRUE.equals(lockStates.get(((ResolveInfo) apps.get(position)).activityInfo.packageName)));
             appviewholder.toggle.setOnCheckedChangeListener(oncheckedchangelistener);
         }
 
