@@ -184,7 +184,7 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
         }
         if (first != homeFragment) //checking if the current fragment is home and is in view
         {
-            getFragmentManager().popBackStackImmediate(); //Popping Fragment from backstack
+            b_().b(); //Popping Fragment from backstack
         }
         //Displaying Required Fragment based on position
         if (position == 0)
