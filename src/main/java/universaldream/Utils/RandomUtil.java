@@ -34,16 +34,16 @@ public class RandomUtil {
     public void init(Context context) {
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(context);
-            interstitialAd.a(context.getString(R.string.interstitial_ad));
+            interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad));
         }
     }
 
     public void loadAd() {
-        if (interstitialAd != null) interstitialAd.a(new AdRequest.Builder().a());
+        if (interstitialAd != null) interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAd() {
-        if (interstitialAd != null) interstitialAd.a();
+        if (interstitialAd != null) interstitialAd.show();
     }
 
     public void show() {

@@ -6,12 +6,8 @@ public class AdRequest {
     public static class Builder {
 
         /** Builds the request. */
-        public AdRequest a() {
-            return new AdRequest();
-        }
-
         public AdRequest build() {
-            return a();
+            return new AdRequest();
         }
     }
 }

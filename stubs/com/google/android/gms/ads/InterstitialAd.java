@@ -12,28 +12,20 @@ public class InterstitialAd {
     }
 
     /** Sets the ad unit. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Asks for an ad; none comes. */
-    public void a(AdRequest request) {
-    }
-
     public void loadAd(AdRequest request) {
-        a(request);
     }
 
     /** Sets the listener; it is never called, as no ad loads. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void setAdListener(AdListener listener) {
-        a(listener);
-    }
-
     /** Shows the ad when one is loaded: never. */
-    public void a() {
+    public void show() {
     }
 }

@@ -434,15 +434,15 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
         int adChance = r.nextInt(2);
         if (adChance != 1) {
             final InterstitialAd interstitialAd = new InterstitialAd(HomeScreen.this);
-            interstitialAd.a(getString(R.string.interstitial_ad));
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_ad));
             AdRequest adRequest = new AdRequest.Builder()
-                    .a();
+                    .build();
 
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new AdListener() {
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    interstitialAd.show();
 
                 }
             });

@@ -47,13 +47,13 @@ public final class ChangeBackgroundFragment extends i {
         int random = (new Random()).nextInt(2);
         if (random != 1) {
             final InterstitialAd ad = new InterstitialAd(f());
-            ad.a(h());
-            com.google.android.gms.ads.AdRequest adrequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+            ad.setAdUnitId(h());
+            com.google.android.gms.ads.AdRequest adrequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             ad.loadAd(adrequest);
             ad.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    ad.a();
+                public void onAdLoaded() {
+                    ad.show();
                 }
             }
             );

@@ -92,9 +92,9 @@ public final class HiddenImagesFragment extends i
               // nextInt(2) yields 0 or 1, so an interstitial is requested on about half of the
               // unhide taps.
               if (new Random().nextInt(2) !=1 ) {
-                  final InterstitialAd interstitialAd = new InterstitialAd(f()); interstitialAd.a(h());
+                  final InterstitialAd interstitialAd = new InterstitialAd(f()); interstitialAd.setAdUnitId(h());
                   interstitialAd.loadAd(new AdRequest.Builder().build());
-                  interstitialAd.setAdListener(new AdListener() { @Override public void a() { interstitialAd.a(); } });
+                  interstitialAd.setAdListener(new AdListener() { @Override public void onAdLoaded() { interstitialAd.show(); } });
              }
                  // Rating prompt tiers: counts below 6 and from 6 to 14 use separate random odds,
                  // and from 15 on no prompt is offered.

@@ -149,12 +149,12 @@ public final class HiddenImagesFragment2 extends i {
                 // Runs only when nextInt(2) returns 0, which is about half of the taps.
                 if (new Random().nextInt(2) != 1) {
                     final InterstitialAd interstitial = new InterstitialAd(HiddenImagesFragment2.this.f());
-                    interstitial.a(HiddenImagesFragment2.this.h());
-                    interstitial.a(new AdRequest.Builder().a());
-                    interstitial.a(new AdListener() {
+                    interstitial.setAdUnitId(HiddenImagesFragment2.this.h());
+                    interstitial.loadAd(new AdRequest.Builder().build());
+                    interstitial.setAdListener(new AdListener() {
                         @Override
-                        public final void a() {
-                            interstitial.a();
+                        public final void onAdLoaded() {
+                            interstitial.show();
                         }
                     });
                 }
