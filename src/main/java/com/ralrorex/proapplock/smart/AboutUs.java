@@ -2,14 +2,14 @@ package com.ralrorex.proapplock.smart;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.app.Activity;
 import android.view.Gravity;
 import android.widget.TextView;
 
 /**
  * Shows the app's name and version.
  */
-public class AboutUs extends f {
+public class AboutUs extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -18,10 +18,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.v4.b.i;
-import android.support.v4.b.s;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.f;
+import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.Html;
@@ -62,7 +62,7 @@ import universaldream.services.AppCheckServices;
  * Main screen. It hosts the content fragments and handles drawer picks and home-feature picks. It
  * also runs the first-run setup checks, the rate prompt and the usage-access prompt.
  */
-public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, HomeScreenFragment.FeatureSelectedListener {
+public class HomeScreen extends Activity implements FragmentDrawer.DrawerItemListener, HomeScreenFragment.FeatureSelectedListener {
 
     private Toolbar toolbar;
     private FragmentDrawer drawerFragment;
@@ -84,20 +84,20 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
     boolean pendingPasswordChange = false;
 
     //Method for showing fragment
-    private void showFragment(i fragment, String name) {
+    private void showFragment(Fragment fragment, String name) {
         // A null fragment does nothing, and the toolbar title stays as it was.
         if (fragment != null) //Checking not null
         {
-            s transaction = b_().a();//transaction to show a fragment
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();//transaction to show a fragment
             //the home fragment is added with its own tag
             if (fragment instanceof HomeScreenFragment)
-                transaction.b(R.id.container_body, fragment, "Home_Fragment");
-            else transaction.a(R.id.container_body, fragment);
-            transaction.a();
-            transaction.b();
+                transaction.replace(R.id.container_body, fragment, "Home_Fragment");
+            else transaction.replace(R.id.container_body, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             // The title comes from the caller's name, so the same fragment can show different
             // titles, such as "Home" or "App Lock".
-            d().a().a(name);//Setting toolbar title same as that of function fragment represents
+            getActionBar().setTitle(name);//Setting toolbar title same as that of function fragment represents
         }
     }
 
@@ -169,14 +169,14 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
      */
     @Override
     public void onFeatureSelected(int position) {
-        // Finds the first non-null fragment whose j() returns true. It stays null when the list is
+        // Finds the first non-null fragment whose isVisible() returns true. It stays null when the list is
         // null or empty.
-        List<i> fragments = b_().c();
-        i first = null;
+        List<Fragment> fragments = getFragmentManager().getFragments();
+        Fragment first = null;
         if (fragments != null) {
-            for (i fragment : fragments) {
+            for (Fragment fragment : fragments) {
                 if (fragment != null)
-                    if (fragment.j()) {
+                    if (fragment.isVisible()) {
                         first = fragment;
                         break;
                     }
@@ -184,7 +184,7 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
         }
         if (first != homeFragment) //checking if the current fragment is home and is in view
         {
-            b_().b(); //Popping Fragment from backstack
+            getFragmentManager().popBackStack(); //Popping Fragment from backstack
         }
         //Displaying Required Fragment based on position
         if (position == 0)
@@ -266,12 +266,12 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
     }
 
     /**
-     * When homeFragment is the one tested by j(), back asks before exiting. Otherwise back returns
+     * When homeFragment is the one tested by isVisible(), back asks before exiting. Otherwise back returns
      * to homeFragment and may offer the rate dialog.
      */
     @Override
     public void onBackPressed() {
-        if (homeFragment.j())//if home fragment
+        if (homeFragment.isVisible())//if home fragment
         {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(HomeScreen.this);
             final String packageName = this.getResources().getString(R.string.app_name);
@@ -364,9 +364,9 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setActionBar(toolbar);
 
-        d().a().a();
+        getActionBar().setHomeButtonEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
 
         searchEditText = (EditText) findViewById(R.id.searchEditText);
@@ -374,10 +374,10 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
         searchEditText.setTextColor(Color.WHITE);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.a();
-        drawerFragment = (FragmentDrawer) b_().a(R.id.fragment_navigation_drawer);
+        drawerFragment = (FragmentDrawer) getFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         //Setting up the navigation drawer with the toolbar toggle
         drawerFragment.drawerLayout = drawerLayout;
-        drawerFragment.drawerToggle = new FragmentDrawer$2(drawerFragment, drawerFragment.f(), drawerLayout, toolbar, toolbar);
+        drawerFragment.drawerToggle = new FragmentDrawer$2(drawerFragment, drawerFragment.getActivity(), drawerLayout, toolbar, toolbar);
         drawerFragment.drawerLayout.setDrawerListener(drawerFragment.drawerToggle);
         drawerFragment.drawerLayout.post(new FragmentDrawer$3(drawerFragment));
         drawerFragment.listener = this;
@@ -511,7 +511,7 @@ public class HomeScreen extends f implements FragmentDrawer.DrawerItemListener, 
             }
         }
         try {
-            d().a().a("App Lock");
+            getActionBar().setTitle("App Lock");
             // Consumed once here, so a single MSG_PASSWORD_CHANGE opens the fragment only once.
             if (pendingPasswordChange) {
                 pendingPasswordChange = false;

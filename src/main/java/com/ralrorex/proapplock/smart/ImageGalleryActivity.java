@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -24,7 +24,7 @@ import universaldream.models.ImageItem;
 
 //This activity is used for hiding photos. This Activity shows all images present in external and allows user to select the images
 //for hiding. On pressing  the button, images are hidden.
-public class ImageGalleryActivity extends f {
+public class ImageGalleryActivity extends Activity {
     /**
      * Holds a HideImageAdapter when isImageHide is true, and a ShowImageAdapter otherwise. The
      * click handler below casts to match.
@@ -36,15 +36,15 @@ public class ImageGalleryActivity extends f {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_gallery);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        d().a().a(true);
-        d().a().a();
-        d().a().a("Select Photos to hide");
+        setActionBar(toolbar);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setHomeButtonEnabled(true);
+        getActionBar().setTitle("Select Photos to hide");
         toolbar.setTitleTextColor(Color.WHITE);
 
         Drawable delete_icon=getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         delete_icon.setColorFilter(getResources().getColor(android.R.color.white), PorterDuff.Mode.SRC_ATOP);
-        d().a().b(delete_icon);
+        getActionBar().setHomeAsUpIndicator(delete_icon);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

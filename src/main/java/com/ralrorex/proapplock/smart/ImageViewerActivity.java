@@ -1,7 +1,7 @@
 package com.ralrorex.proapplock.smart;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -14,7 +14,7 @@ import com.c.a.b.d_2;
  * Shows one image or plays one video, chosen by the intent extras. The close button finishes the
  * activity.
  */
-public class ImageViewerActivity extends f {
+public class ImageViewerActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.app.Activity;
 import android.text.format.DateFormat;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +21,7 @@ import java.util.Collections;
 /**
  * Shows the pictures that the front camera took at wrong entries, newest first.
  */
-public class IntruderActivity extends f {
+public class IntruderActivity extends Activity {
 
     public static File folder(Context context) {
         return new File(context.getFilesDir(), "intruder");

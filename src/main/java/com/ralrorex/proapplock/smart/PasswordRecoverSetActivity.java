@@ -1,7 +1,7 @@
 package com.ralrorex.proapplock.smart;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -10,7 +10,7 @@ import android.widget.Toast;
 /**
  * Sets the security question and its answer, which recover a forgotten password.
  */
-public class PasswordRecoverSetActivity extends f {
+public class PasswordRecoverSetActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +24,7 @@ import universaldream.services.AppCheckServices;
  * Sets a new PIN (isSetPassword true: typed twice) or asks the current one. Asked by the lock
  * service, it carries the locked app's package in EXTRA_LOCKED_PACKAGE.
  */
-public class PinSetActivity extends f {
+public class PinSetActivity extends Activity {
 
     public static final String EXTRA_LOCKED_PACKAGE = "lockedPackage";
     static final int MIN_LENGTH = 4;
@@ -51,8 +51,8 @@ public class PinSetActivity extends f {
         isSetPassword = getIntent().getBooleanExtra("isSetPassword", setsByDefault());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (getIntent().getBooleanExtra("isShowToolBar", true)) {
-            a(toolbar);
-            d().a().a(isSetPassword ? "Set " + securityType() : "Enter " + securityType());
+            setActionBar(toolbar);
+            getActionBar().setTitle(isSetPassword ? "Set " + securityType() : "Enter " + securityType());
             toolbar.setTitleTextColor(Color.WHITE);
         } else {
             toolbar.setVisibility(View.GONE);

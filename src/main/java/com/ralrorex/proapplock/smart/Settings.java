@@ -1,14 +1,14 @@
 package com.ralrorex.proapplock.smart;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.app.Activity;
 
 import com.ralrorex.proapplock.smart.fragments.SettingsFragment;
 
 /**
  * Shows the settings.
  */
-public class Settings extends f {
+public class Settings extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

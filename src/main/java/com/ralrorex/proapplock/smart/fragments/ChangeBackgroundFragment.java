@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.i;
+import android.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import universaldream.Utils.DatabaseNames;
  * Lets the user pick a lock-screen background, either one of the five bundled drawables or a
  * gallery image. The choice is stored as a string through AppLockStore.saveBackground.
  */
-public final class ChangeBackgroundFragment extends i {
+public final class ChangeBackgroundFragment extends Fragment {
 
     final int pickImageRequestCode = 1212;
     ArrayList<Integer> backgrounds = new ArrayList();
@@ -46,8 +46,8 @@ public final class ChangeBackgroundFragment extends i {
     final void showAd() {
         int random = (new Random()).nextInt(2);
         if (random != 1) {
-            final InterstitialAd ad = new InterstitialAd(f());
-            ad.setAdUnitId(h());
+            final InterstitialAd ad = new InterstitialAd(getActivity());
+            ad.setAdUnitId(getString(com.ralrorex.proapplock.smart.R.string.interstitial_ad));
             com.google.android.gms.ads.AdRequest adrequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             ad.loadAd(adrequest);
             ad.setAdListener(new AdListener() {
@@ -62,7 +62,7 @@ public final class ChangeBackgroundFragment extends i {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.ralrorex.proapplock.smart.R.layout.changebg_fragment, container, false);
         GridView gridView = (GridView) view.findViewById(com.ralrorex.proapplock.smart.R.id.bgGrid);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(com.ralrorex.proapplock.smart.R.id.galleryFrame);
@@ -103,8 +103,8 @@ public final class ChangeBackgroundFragment extends i {
     }
 
     @Override
-    public final void a(int i, int j, Intent intent) {
-        super.a(i, j, intent);
+    public final void onActivityResult(int i, int j, Intent intent) {
+        super.onActivityResult(i, j, intent);
         // -1 is Activity.RESULT_OK. Any other result code, or any other request code, leaves the
         // stored background unchanged.
         if (j != -1 || i != pickImageRequestCode) {
@@ -118,7 +118,7 @@ public final class ChangeBackgroundFragment extends i {
             // no cursor, no row or no such column, the Uri's own path is used instead.
             String as[] = new String[1];
             as[0] = "_data";
-            Cursor cursor = f().getContentResolver().query(uri, as, null, null, null);
+            Cursor cursor = getActivity().getContentResolver().query(uri, as, null, null, null);
             if (cursor != null) {
                 try {
                     int k = cursor.getColumnIndex("_data");
@@ -133,12 +133,12 @@ public final class ChangeBackgroundFragment extends i {
         }
         // Gallery picks are saved as a path, while bundled picks are saved as a resource id
         // number. The adapter parses the stored value as an int, so a path fails that parse.
-        AppLockStore.saveBackground(f(), s);
+        AppLockStore.saveBackground(getActivity(), s);
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public final class BackgroundAdapter extends BaseAdapter {
@@ -165,7 +165,7 @@ public final class ChangeBackgroundFragment extends i {
             // The image height is scaled only when the cell is inflated.
             if (view == null) {
                 backgroundViewHolder = new BackgroundViewHolder();
-                view = f().getLayoutInflater().inflate(com.ralrorex.proapplock.smart.R.layout.bggrid_item, viewgroup, false);
+                view = getActivity().getLayoutInflater().inflate(com.ralrorex.proapplock.smart.R.layout.bggrid_item, viewgroup, false);
                 backgroundViewHolder.backgroundImage = (ImageView) view.findViewById(com.ralrorex.proapplock.smart.R.id.imgBg);
                 backgroundViewHolder.selectedImage = (ImageView) view.findViewById(com.ralrorex.proapplock.smart.R.id.imgItemSelected);
                 FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams) backgroundViewHolder.backgroundImage.getLayoutParams();
@@ -177,7 +177,7 @@ public final class ChangeBackgroundFragment extends i {
             // The tick shows only when the stored value equals this cell's resource id. A stored
             // gallery path is not a number, so it hides the tick on every cell.
             try {
-                int selectedBackground = Integer.parseInt(AppLockStore.getBackground(f()));
+                int selectedBackground = Integer.parseInt(AppLockStore.getBackground(getActivity()));
                 if (backgrounds.get(position) == selectedBackground) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     backgroundViewHolder.selectedImage.setVisibility(0);
@@ -191,19 +191,19 @@ public final class ChangeBackgroundFragment extends i {
             backgroundViewHolder.backgroundImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getFragment().f());
-                    builder.setTitle(getFragment().g().getString(com.ralrorex.proapplock.smart.R.string.app_name)).setMessage("Are you sure you want to change set this background for lock screen?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getFragment().getActivity());
+                    builder.setTitle(getFragment().getResources().getString(com.ralrorex.proapplock.smart.R.string.app_name)).setMessage("Are you sure you want to change set this background for lock screen?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialoginterface, int i) {
                             showAd();
                             AppLockStore applockstore = backgroundHelper;
                             // Stores the resource id as a decimal string. notifyDataSetChanged
                             // then redraws the grid so the tick moves to this cell.
-                            AppLockStore.saveBackground(f(), "" + backgrounds.get(position));
-                            Toast.makeText(f(), "Background set successfully.", 0).show();
+                            AppLockStore.saveBackground(getActivity(), "" + backgrounds.get(position));
+                            Toast.makeText(getActivity(), "Background set successfully.", 0).show();
                             notifyDataSetChanged();
                             dialoginterface.dismiss();
-                            ChangeBackgroundFragment.this.B.b();
+                            ChangeBackgroundFragment.this.getFragmentManager().popBackStack();
                         }
 
                     }

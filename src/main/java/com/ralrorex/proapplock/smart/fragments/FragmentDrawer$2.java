@@ -22,7 +22,7 @@ public final class FragmentDrawer$2 extends android.support.v7.a.b {
     public final void a(View view) {
         super.a(view);
         // Both this callback and b(View) rebuild the host's options menu.
-        this$0.f().invalidateOptionsMenu();
+        this$0.getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class FragmentDrawer$2 extends android.support.v7.a.b {
     @Override
     public final void b(View view) {
         super.b(view);
-        this$0.f().invalidateOptionsMenu();
+        this$0.getActivity().invalidateOptionsMenu();
     }
 }

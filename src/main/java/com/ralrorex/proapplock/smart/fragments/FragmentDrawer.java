@@ -1,7 +1,7 @@
 package com.ralrorex.proapplock.smart.fragments;
 
 import android.os.Bundle;
-import android.support.v4.b.i;
+import android.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralrorex.proapplock.smart.R;
 
-public class FragmentDrawer extends i {
+public class FragmentDrawer extends Fragment {
 
     private static String TAG = FragmentDrawer.class.getSimpleName();
     public FragmentDrawer.DrawerItemListener listener;
@@ -31,7 +31,7 @@ public class FragmentDrawer extends i {
     };
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 
         TextView txtAppLock = (TextView) view.findViewById(R.id.txtAppLock);
@@ -70,8 +70,8 @@ public class FragmentDrawer extends i {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.b.i;
+import android.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ import universaldream.model.HiddenImage;
  * Fragment that lists hidden photos in a grid, lets the user mark some and restore them, and opens
  * the gallery to hide more.
  */
-public final class HiddenImagesFragment extends i
+public final class HiddenImagesFragment extends Fragment
 {
     FloatingActionButton addHidePhotoButton;
     FrameLayout unhideFrame, mainFrame;
@@ -70,7 +70,7 @@ public final class HiddenImagesFragment extends i
      */
     int hiddenCount = 0;
     @Override
-    public final View a( final LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView( final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.images_hide_layout, container, false);
         addHidePhotoButton = (FloatingActionButton) view.findViewById(R.id.addHidePhoto);
@@ -81,7 +81,7 @@ public final class HiddenImagesFragment extends i
         infoText = (TextView) view.findViewById(R.id.infotext);
         // The adapter constructor sets visibility on hiddenImagesGrid and infoText, so it must run
         // after both views are looked up above.
-        adapter = new HiddenImageAdapter(f());
+        adapter = new HiddenImageAdapter(getActivity());
         hiddenCount = adapter.images.size();
         hiddenImagesGrid.setAdapter(adapter);
         unhideButton .setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public final class HiddenImagesFragment extends i
               // nextInt(2) yields 0 or 1, so an interstitial is requested on about half of the
               // unhide taps.
               if (new Random().nextInt(2) !=1 ) {
-                  final InterstitialAd interstitialAd = new InterstitialAd(f()); interstitialAd.setAdUnitId(h());
+                  final InterstitialAd interstitialAd = new InterstitialAd(getActivity()); interstitialAd.setAdUnitId(getString(R.string.interstitial_ad));
                   interstitialAd.loadAd(new AdRequest.Builder().build());
                   interstitialAd.setAdListener(new AdListener() { @Override public void onAdLoaded() { interstitialAd.show(); } });
              }
@@ -106,22 +106,22 @@ public final class HiddenImagesFragment extends i
         addHidePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
         public void onClick(View v) {
-            Intent intent = new Intent(f(), ImageGalleryActivity.class);
+            Intent intent = new Intent(getActivity(), ImageGalleryActivity.class);
             intent.putExtra("isImageHide", true);
-            a(intent);
+            startActivity(intent);
             // overridePendingTransition applies to the activity just started, so it has to follow
             // the start call directly.
-            f().overridePendingTransition(R.anim.abc_slide_in_bottom, 0);
+            getActivity().overridePendingTransition(R.anim.abc_slide_in_bottom, 0);
         }
         });
-        randomUtil.init(f().getApplicationContext());
+        randomUtil.init(getActivity().getApplicationContext());
         return view;
         }
 
     @Override
-    public final void a(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class HiddenImagesFragment extends i
     public final Dialog createRateDialog() {
         Dialog dialog = null;
         try {
-            dialog = new Dialog(f());
+            dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
             wmlp.gravity = Gravity.CENTER;
@@ -156,11 +156,11 @@ public final class HiddenImagesFragment extends i
         // A RatingBar progress drawable has three layers: 0 is the empty-star background, 1 and 2
         // the partial and full stars. Filled stars become blue, empty ones notselected.
         LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
-        stars.getDrawable(2).setColorFilter(g().getColor(R.color.blue),
+        stars.getDrawable(2).setColorFilter(getResources().getColor(R.color.blue),
                 android.graphics.PorterDuff.Mode.SRC_ATOP);
-        stars.getDrawable(1).setColorFilter(g().getColor(R.color.blue),
+        stars.getDrawable(1).setColorFilter(getResources().getColor(R.color.blue),
                 android.graphics.PorterDuff.Mode.SRC_ATOP);
-        stars.getDrawable(0).setColorFilter(g().getColor(R.color.notselected),
+        stars.getDrawable(0).setColorFilter(getResources().getColor(R.color.notselected),
                 android.graphics.PorterDuff.Mode.SRC_ATOP);
         final FlatButton rateButton = (FlatButton) dialog.findViewById(R.id.button);
         // One-element arrays let the anonymous listeners write these values, since a captured
@@ -184,11 +184,11 @@ public final class HiddenImagesFragment extends i
         {
                     @Override
                     public void onClick(View view) {
-                        String appName = f().getPackageName();
+                        String appName = getActivity().getPackageName();
                         try {
-                            a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
                         } catch (ActivityNotFoundException anfe) {
-                            a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
                         }
                         rateDialog.dismiss();
                     }});
@@ -201,9 +201,9 @@ public final class HiddenImagesFragment extends i
      * grid, empty text and unhide bar.
      */
     @Override
-    public final void q()
+    public final void onResume()
     {
-        super.q();
+        super.onResume();
         if (adapter != null)
         {
             if (adapter.images != null)
@@ -236,7 +236,7 @@ public final class HiddenImagesFragment extends i
                 else if(Preferencemanager.getCount()<15&& Preferencemanager.getCount() >5){
                     if(Preferencemanager.getCount()%3 == 0){ createRateDialog().show(); }}
 
-                Toast.makeText(f(),"Photoes are encrypted. Tap and hold on item to unhide photos.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Photoes are encrypted. Tap and hold on item to unhide photos.", Toast.LENGTH_SHORT).show();
                 if(RandomUtil.randomInt(2)==1){
                     randomUtil.show();
                 }
@@ -442,9 +442,9 @@ public final class HiddenImagesFragment extends i
                 }
                 else
                 {
-                    Intent intent = new Intent(f(), ImageViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ImageViewerActivity.class);
                     intent.putExtra("img", images.get(position).hiddenPath);
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });

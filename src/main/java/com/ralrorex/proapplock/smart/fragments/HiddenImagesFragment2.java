@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.b.i;
+import android.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ import universaldream.Custom.FlatButton;
  * bar acts on the selected entries, and the floating button opens ImageGalleryActivity to add
  * more.
  */
-public final class HiddenImagesFragment2 extends i {
+public final class HiddenImagesFragment2 extends Fragment {
     FrameLayout unhideFrame, mainFrame;
     GridView hiddenImagesGrid;
     FloatingActionButton addHidePhoto;
@@ -71,7 +71,7 @@ public final class HiddenImagesFragment2 extends i {
     int lastCount = 0;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.images_hide_layout, container, false);
         addHidePhoto = (FloatingActionButton) view.findViewById(R.id.addHidePhoto);
         hiddenImagesGrid = (GridView) view.findViewById(R.id.hiddenImagesGrid);
@@ -81,7 +81,7 @@ public final class HiddenImagesFragment2 extends i {
         unhideButton = (Button) view.findViewById(R.id.btnunHidePhoto);
         // The adapter constructor sets visibility on hiddenImagesGrid and infoText, so both must
         // be found before this line.
-        adapter = new HiddenImagesAdapter(f());
+        adapter = new HiddenImagesAdapter(getActivity());
         // Seeding with the initial size keeps the first q() from counting the first load as a
         // change.
         lastCount = adapter.items.size();
@@ -148,8 +148,8 @@ public final class HiddenImagesFragment2 extends i {
                 }
                 // Runs only when nextInt(2) returns 0, which is about half of the taps.
                 if (new Random().nextInt(2) != 1) {
-                    final InterstitialAd interstitial = new InterstitialAd(HiddenImagesFragment2.this.f());
-                    interstitial.setAdUnitId(HiddenImagesFragment2.this.h());
+                    final InterstitialAd interstitial = new InterstitialAd(HiddenImagesFragment2.this.getActivity());
+                    interstitial.setAdUnitId(HiddenImagesFragment2.this.getString(R.string.interstitial_ad));
                     interstitial.loadAd(new AdRequest.Builder().build());
                     interstitial.setAdListener(new AdListener() {
                         @Override
@@ -178,19 +178,19 @@ public final class HiddenImagesFragment2 extends i {
         addHidePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Intent intent = new Intent(HiddenImagesFragment2.this.f(), ImageGalleryActivity.class);
+                Intent intent = new Intent(HiddenImagesFragment2.this.getActivity(), ImageGalleryActivity.class);
                 intent.putExtra("isImageHide", false);
-                HiddenImagesFragment2.this.a(intent);
-                HiddenImagesFragment2.this.f().overridePendingTransition(R.anim.abc_slide_in_bottom, 0);
+                HiddenImagesFragment2.this.startActivity(intent);
+                HiddenImagesFragment2.this.getActivity().overridePendingTransition(R.anim.abc_slide_in_bottom, 0);
             }
         });
-        helper.init(f().getApplicationContext());
+        helper.init(getActivity().getApplicationContext());
         return view;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -198,8 +198,8 @@ public final class HiddenImagesFragment2 extends i {
      * dropped.
      */
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
         if (adapter != null) {
             if (adapter.items != null) {
                 adapter.items = adapter.store.removeMarkedVideos();
@@ -228,7 +228,7 @@ public final class HiddenImagesFragment2 extends i {
                     Dialog dialog2 = createRateDialog();
                     dialog2.show();
                 }
-                Toast.makeText(f(), "Videos are encrypted. Tap and hold on item to unhide videos.", 0).show();
+                Toast.makeText(getActivity(), "Videos are encrypted. Tap and hold on item to unhide videos.", 0).show();
                 if (RandomUtil.randomInt(2) == 1) {
                     helper.show();
                 }
@@ -328,10 +328,10 @@ public final class HiddenImagesFragment2 extends i {
             } else {
                 holder.selectedMark.setVisibility(View.GONE);
             }
-            com.a.a.d.b.a.c bitmapPool = g_2.a((Context) HiddenImagesFragment2.this.f()).b;
+            com.a.a.d.b.a.c bitmapPool = g_2.a((Context) HiddenImagesFragment2.this.getActivity()).b;
             s downsampler = new s((byte) 0);
             com.a.a.d.d.a.h transformation = new com.a.a.d.d.a.h(downsampler, bitmapPool, com.a.a.d.a_2.PREFER_ARGB_8888);
-            g_2.a(HiddenImagesFragment2.this.f()).a(items.get(position).hiddenPath).d().a(50, 50).a(transformation).a(holder.thumbnail);
+            g_2.a(HiddenImagesFragment2.this.getActivity()).a(items.get(position).hiddenPath).d().a(50, 50).a(transformation).a(holder.thumbnail);
             holder.thumbnail.setOnLongClickListener(new View.OnLongClickListener() {
 
                 @Override
@@ -401,9 +401,9 @@ public final class HiddenImagesFragment2 extends i {
                     }
                     // Outside selection mode a tap opens the viewer with the hidden file path
                     // under the "video" key.
-                    Intent intent = new Intent(f(), ImageViewerActivity.class);
+                    Intent intent = new Intent(getActivity(), ImageViewerActivity.class);
                     intent.putExtra("video", items.get(position).hiddenPath);
-                    a(intent);
+                    startActivity(intent);
                 }
             });
             return vi;
@@ -413,7 +413,7 @@ public final class HiddenImagesFragment2 extends i {
     public final Dialog createRateDialog() {
         Dialog dialog = null;
         try {
-            dialog = new Dialog(f());
+            dialog = new Dialog(getActivity());
             // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             dialog.requestWindowFeature(1);
             WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
@@ -439,9 +439,9 @@ public final class HiddenImagesFragment2 extends i {
         LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
         // Layers 1 and 2 of the star drawable are tinted blue and layer 0 gets the notselected
         // colour.
-        stars.getDrawable(2).setColorFilter(g().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
-        stars.getDrawable(1).setColorFilter(g().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
-        stars.getDrawable(0).setColorFilter(g().getColor(R.color.notselected), PorterDuff.Mode.SRC_ATOP);
+        stars.getDrawable(2).setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
+        stars.getDrawable(1).setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
+        stars.getDrawable(0).setColorFilter(getResources().getColor(R.color.notselected), PorterDuff.Mode.SRC_ATOP);
         final FlatButton button = (FlatButton) dialog.findViewById(R.id.button);
         boolean[] zArr = {false};
         // A one-element array lets the anonymous listener store the last rating, since captured
@@ -464,13 +464,13 @@ public final class HiddenImagesFragment2 extends i {
             @Override
             public final void onClick(View view) {
                 HiddenImagesFragment2 hiddenImagesFragment2 = HiddenImagesFragment2.this;
-                String packageName = hiddenImagesFragment2.f().getPackageName();
+                String packageName = hiddenImagesFragment2.getActivity().getPackageName();
                 // Tries the market: scheme first. If no activity handles it, the https store page
                 // opens instead.
                 try {
-                    hiddenImagesFragment2.a(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    hiddenImagesFragment2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
-                    hiddenImagesFragment2.a(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    hiddenImagesFragment2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 rateDialog.dismiss();
             }

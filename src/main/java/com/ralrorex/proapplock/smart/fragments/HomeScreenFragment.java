@@ -3,7 +3,7 @@ package com.ralrorex.proapplock.smart.fragments;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.i;
+import android.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +38,7 @@ import universaldream.Utils.RandomUtil;
  * Lists installed apps with a lock switch for each, split into recommended and other sections. It
  * forwards feature button taps to FeatureSelectedListener.
  */
-public final class HomeScreenFragment extends i implements View.OnClickListener {
+public final class HomeScreenFragment extends Fragment implements View.OnClickListener {
 
     public FeatureSelectedListener listener;
     ArrayList<ResolveInfo> otherApps;
@@ -104,7 +104,7 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_home_screen, container, false);
 
         photoHideButton = (Button) view.findViewById(R.id.btnPhotoHide);
@@ -112,11 +112,11 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
         changePasswordButton = (Button) view.findViewById(R.id.btnChangePassword);
         changeBackgroundButton = (Button) view.findViewById(R.id.btnChangeBackground);
         buttonsContainer = (LinearLayout) view.findViewById(R.id.buttonsContainer);
-        lockManager = new LockManager(f());
+        lockManager = new LockManager(getActivity());
 
         appsList = (RecyclerView) view.findViewById(R.id.appsList);
         appsList.setHasFixedSize(true);
-        LinearLayoutManager layoutmanager = new LinearLayoutManager(f());
+        LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
         appsList.setLayoutManager(layoutmanager);
         appsList.setItemAnimator(new DefaultItemAnimator());
         AppItemDecoration appitemdecoration = new AppItemDecoration(appsList.getContext());
@@ -131,10 +131,10 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
         appsList.k();
         appsList.requestLayout();
         appHelper = new AppLockStore();
-        installedApps = AppLockStore.getInstalledApps(f());
+        installedApps = AppLockStore.getInstalledApps(getActivity());
         // Drops this app's own entry from the list.
         for (int i = 0; i < installedApps.size(); i++) {
-            if (installedApps.get(i).activityInfo.packageName.equals(f().getPackageName())) {
+            if (installedApps.get(i).activityInfo.packageName.equals(getActivity().getPackageName())) {
                 installedApps.remove(i);
             }
         }
@@ -145,15 +145,15 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
             public int compare(Object obj, Object obj1) {
                 ResolveInfo resolveinfo = (ResolveInfo) obj;
                 ResolveInfo resolveinfo2 = (ResolveInfo) obj1;
-                String s = resolveinfo.activityInfo.loadLabel(f().getPackageManager()).toString();
-                String s2 = resolveinfo2.activityInfo.loadLabel(f().getPackageManager()).toString();
+                String s = resolveinfo.activityInfo.loadLabel(getActivity().getPackageManager()).toString();
+                String s2 = resolveinfo2.activityInfo.loadLabel(getActivity().getPackageManager()).toString();
                 return s.compareTo(s2);
             }
         });
 
         // Keeps stored lock states only for packages still in installedApps. An app with no stored
         // state gets no entry in the map.
-        lockStates = new HashMap<String, Boolean>(AppLockStore.getLockStates(f()));
+        lockStates = new HashMap<String, Boolean>(AppLockStore.getLockStates(getActivity()));
         HashMap hashmap = new HashMap();
         for (int j = 0; j < installedApps.size(); j++) {
             if (lockStates.containsKey(((ResolveInfo) installedApps.get(j)).activityInfo.packageName)) {
@@ -171,19 +171,19 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
         videoHideButton.setOnClickListener(this);
         // The ad manager is initialised with the application context and preloaded here, so a
         // toggle can show an ad without waiting.
-        adManager.init(f().getApplicationContext());
+        adManager.init(getActivity().getApplicationContext());
         adManager.loadAd();
         return view;
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -214,8 +214,8 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
         // setOnClickListener replaces rather than adds, so re-attaching the same listeners here is
         // idempotent.
         changePasswordButton.setOnClickListener(this);
@@ -274,8 +274,8 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
             // position is an index within this section's apps list, not within the whole
             // RecyclerView.
             final ResolveInfo app = (ResolveInfo) apps.get(position);
-            appviewholder.icon.setImageDrawable(app.activityInfo.loadIcon(HomeScreenFragment.this.f().getPackageManager()));
-            appviewholder.nameText.setText(app.activityInfo.loadLabel(HomeScreenFragment.this.f().getPackageManager()));
+            appviewholder.icon.setImageDrawable(app.activityInfo.loadIcon(HomeScreenFragment.this.getActivity().getPackageManager()));
+            appviewholder.nameText.setText(app.activityInfo.loadLabel(HomeScreenFragment.this.getActivity().getPackageManager()));
             android.widget.CompoundButton.OnCheckedChangeListener oncheckedchangelistener = new android.widget.CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundbutton, boolean ischecked) {
@@ -284,13 +284,13 @@ public final class HomeScreenFragment extends i implements View.OnClickListener 
                     // lockManager.refresh runs only while locking is enabled.
                     lockStates.put(((ResolveInfo) apps.get(position)).activityInfo.packageName, ischecked);
                     AppLockStore applockstore = appHelper;
-                    AppLockStore.saveLockStates(HomeScreenFragment.this.f(), lockStates);
+                    AppLockStore.saveLockStates(HomeScreenFragment.this.getActivity(), lockStates);
                     if (ischecked) {
-                        Toast.makeText(HomeScreenFragment.this.f(), ((ResolveInfo) apps.get(position)).activityInfo.loadLabel(HomeScreenFragment.this.f().getPackageManager()) + " is locked.", 0).show();
+                        Toast.makeText(HomeScreenFragment.this.getActivity(), ((ResolveInfo) apps.get(position)).activityInfo.loadLabel(HomeScreenFragment.this.getActivity().getPackageManager()) + " is locked.", 0).show();
                     } else {
-                        Toast.makeText(HomeScreenFragment.this.f(), ((ResolveInfo) apps.get(position)).activityInfo.loadLabel(HomeScreenFragment.this.f().getPackageManager()) + " is unlocked.", 0).show();
+                        Toast.makeText(HomeScreenFragment.this.getActivity(), ((ResolveInfo) apps.get(position)).activityInfo.loadLabel(HomeScreenFragment.this.getActivity().getPackageManager()) + " is unlocked.", 0).show();
                     }
-                    if (AppLockStore.isLockEnabled(HomeScreenFragment.this.f())) {
+                    if (AppLockStore.isLockEnabled(HomeScreenFragment.this.getActivity())) {
 
                         lockManager.refresh();
                     }

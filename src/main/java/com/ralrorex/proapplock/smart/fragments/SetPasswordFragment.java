@@ -2,7 +2,7 @@ package com.ralrorex.proapplock.smart.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.i;
+import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +15,10 @@ import com.ralrorex.proapplock.smart.R;
 /**
  * Offers a choice between the pattern setup screen and the PIN setup screen.
  */
-public final class SetPasswordFragment extends i
+public final class SetPasswordFragment extends Fragment
 {
     @Override
-    public final View a( final LayoutInflater inflater, ViewGroup container )
+    public final View onCreateView( final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         View view = inflater.inflate(R.layout.set_password, container, false);
         Button btnPatternLock = (Button) view.findViewById(R.id.btnPatternLock);
@@ -28,12 +28,12 @@ public final class SetPasswordFragment extends i
             @Override
         public void onClick(View v)
         {
-            Intent intent = new Intent(f(), PasswordSetActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), PasswordSetActivity.class);
+            startActivity(intent);
             // The fade pair applies to the activity just started, so it must follow the start
             // call.
-            f().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
-            B.b();
+            getActivity().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
+            getFragmentManager().popBackStack();
         }
         });
 
@@ -41,28 +41,28 @@ public final class SetPasswordFragment extends i
             @Override
             public void onClick(View v)
             {
-                Intent intent = new Intent(f(), PinSetActivity.class);
+                Intent intent = new Intent(getActivity(), PinSetActivity.class);
                 // PinSetActivity gets both flags set to true on this path.
                 intent.putExtra("isSetPassword", true);
                 intent.putExtra("isShowToolBar", true);
-                a(intent);
-                f().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
-                B.b();
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
+                getFragmentManager().popBackStack();
             }
         });
         return view;
     }
 
     @Override
-    public final void a()
+    public final void onDestroy()
     {
-        super.a();
+        super.onDestroy();
     }
 
     @Override
-    public final void a( Bundle savedInstanceState )
+    public final void onCreate( Bundle savedInstanceState )
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 
