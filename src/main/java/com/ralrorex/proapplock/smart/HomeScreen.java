@@ -184,7 +184,7 @@ public class HomeScreen extends Activity implements FragmentDrawer.DrawerItemLis
         }
         if (first != homeFragment) //checking if the current fragment is home and is in view
         {
-            getFragmentManager().popBackStack(); //Popping Fragment from backstack
+            getFragmentManager().popBackStackImmediate(); //Popping Fragment from backstack
         }
         //Displaying Required Fragment based on position
         if (position == 0)

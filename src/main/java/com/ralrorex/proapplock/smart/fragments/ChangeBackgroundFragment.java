@@ -115,7 +115,8 @@ public final class ChangeBackgroundFragment extends Fragment {
         Uri uri = intent.getData();
         if (uri != null) {
             // Asks the provider for the "_data" column as the file path. If the resolver returns
-            // no cursor, no row or no such column, the Uri's own path is used instead.
+            // no cursor, the Uri's own path is used instead.
+            // So it is with no row or no such column.
             String as[] = new String[1];
             as[0] = "_data";
             Cursor cursor = getActivity().getContentResolver().query(uri, as, null, null, null);

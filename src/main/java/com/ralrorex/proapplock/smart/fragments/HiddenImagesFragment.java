@@ -484,7 +484,8 @@ public final class HiddenImagesFragment extends Fragment
                             File restored = new File(hImage.originalPath);
                             ContentValues values = new ContentValues();
                             // title is the file name without its extension, e.g. "beach.jpg" gives
-                            // "beach"; a name with no dot is kept whole.
+                            // "beach".
+                            // A name with no dot is kept whole.
                             int dot = hImage.fileName.lastIndexOf(".");
                             values.put("title", dot < 0 ? hImage.fileName : hImage.fileName.substring(0, dot));
                             values.put("_display_name", hImage.fileName);

@@ -111,7 +111,8 @@ public final class HiddenImagesFragment2 extends Fragment {
                                     File f = new File(vid.originalPath);
                                     ContentValues values = new ContentValues();
                                     // The title is the file name without its last extension, so
-                                    // "clip.mp4" gives "clip". A name with no dot is kept whole.
+                                    // "clip.mp4" gives "clip". A name with no dot makes
+                                    // lastIndexOf return -1, and it is then kept whole.
                                     int dot = vid.fileName.lastIndexOf(".");
                                     values.put(MediaStore.Video.VideoColumns.TITLE, dot < 0 ? vid.fileName : vid.fileName.substring(0, dot));
                                     values.put("_display_name", vid.fileName);

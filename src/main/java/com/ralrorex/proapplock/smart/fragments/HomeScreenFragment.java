@@ -305,8 +305,8 @@ public final class HomeScreenFragment extends Fragment implements View.OnClickLi
                 }
             };
             // The listener is detached before setChecked, so binding a recycled row does not fire
-            // onCheckedChanged and save a state the user never changed. An app with no entry shows
-            // unlocked.
+            // onCheckedChanged and save a state the user never changed.
+            // An app with no entry shows unlocked.
             appviewholder.toggle.setOnCheckedChangeListener(null);
             appviewholder.toggle.setChecked(Boolean.TRUE.equals(lockStates.get(((ResolveInfo) apps.get(position)).activityInfo.packageName)));
             appviewholder.toggle.setOnCheckedChangeListener(oncheckedchangelistener);

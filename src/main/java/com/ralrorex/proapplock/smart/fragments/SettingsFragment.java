@@ -93,8 +93,8 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
             String appName = "" + getResources().getString(R.string.app_name);
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             String message1= "This will hide ";
-            // The message is parsed as HTML: <b> bolds the dial code and <br> breaks the line; the
-            // app name appears twice.
+            // The message is parsed as HTML so the <b> tag bolds the dial code; the app name
+            // appears twice, and <br> breaks the line.
             String message2= " icon. <br><br>You can recover it by dialing <b>*#12345#*</b> anytime. <br>Are you sure you want to hide ";
             String message3= appName;
             String message4= " icon?";
