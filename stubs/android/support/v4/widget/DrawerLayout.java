@@ -11,11 +11,11 @@ public class DrawerLayout extends FrameLayout {
 
     /** Told when the drawer opens, slides and closes. */
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void a(View drawerView, float slideOffset);
+        void onDrawerSlide(View drawerView, float slideOffset);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     DrawerListener listener;
@@ -46,35 +46,31 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    public void openDrawer() {
+    /** Opens the drawer; it is the one start-gravity child. */
+    public void openDrawer(int gravity) {
         View drawer = drawer();
         if (drawer == null || drawer.getVisibility() == VISIBLE) return;
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
         if (listener != null) {
-            listener.a(drawer, 1.0F);
-            listener.a(drawer);
+            listener.onDrawerSlide(drawer, 1.0F);
+            listener.onDrawerOpened(drawer);
         }
     }
 
     /** Closes the drawer. */
-    public void a(boolean peekingOnly) {
+    public void closeDrawers() {
         View drawer = drawer();
         if (drawer == null || drawer.getVisibility() != VISIBLE) return;
         drawer.setVisibility(GONE);
         if (listener != null) {
-            listener.a(drawer, 0.0F);
-            listener.b(drawer);
+            listener.onDrawerSlide(drawer, 0.0F);
+            listener.onDrawerClosed(drawer);
         }
     }
 
-    /** Closes the drawer. */
-    public void a() {
-        a(false);
-    }
-
     /** Whether the drawer is open. */
-    public boolean c() {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = drawer();
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }

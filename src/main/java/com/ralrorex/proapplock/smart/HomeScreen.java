@@ -41,8 +41,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ralrorex.proapplock.smart.fragments.ChangeBackgroundFragment;
 import com.ralrorex.proapplock.smart.fragments.FragmentDrawer;
-import com.ralrorex.proapplock.smart.fragments.FragmentDrawer$2;
-import com.ralrorex.proapplock.smart.fragments.FragmentDrawer$3;
 import com.ralrorex.proapplock.smart.fragments.HiddenImagesFragment;
 import com.ralrorex.proapplock.smart.fragments.HiddenImagesFragment2;
 import com.ralrorex.proapplock.smart.fragments.HomeScreenFragment;
@@ -215,7 +213,7 @@ public class HomeScreen extends Activity implements FragmentDrawer.DrawerItemLis
      */
     @Override
     public void onItemSelected(int position) {
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
         if (position == 0)//if home
         {
             // The same instance as the homeFragment field, which onBackPressed tests.
@@ -373,13 +371,13 @@ public class HomeScreen extends Activity implements FragmentDrawer.DrawerItemLis
         searchEditText.setHintTextColor(Color.WHITE);
         searchEditText.setTextColor(Color.WHITE);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
         drawerFragment = (FragmentDrawer) getFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         //Setting up the navigation drawer with the toolbar toggle
         drawerFragment.drawerLayout = drawerLayout;
-        drawerFragment.drawerToggle = new FragmentDrawer$2(drawerFragment, drawerFragment.getActivity(), drawerLayout, toolbar, toolbar);
+        drawerFragment.drawerToggle = new FragmentDrawer.DrawerToggle(drawerFragment, drawerFragment.getActivity(), drawerLayout, toolbar, toolbar);
         drawerFragment.drawerLayout.setDrawerListener(drawerFragment.drawerToggle);
-        drawerFragment.drawerLayout.post(new FragmentDrawer$3(drawerFragment));
+        drawerFragment.drawerLayout.post(new FragmentDrawer.DrawerToggleSync(drawerFragment));
         drawerFragment.listener = this;
         // One instance per onCreate. Back navigation and the exit check use this same object.
         homeFragment = new HomeScreenFragment();

@@ -1,5 +1,5 @@
-// Stand-in for the support library's DrawerArrowDrawable (obfuscated as b): three plain bars.
-package android.support.v7.d.a;
+// Stand-in for the support library's DrawerArrowDrawable: three plain bars.
+package android.support.v7.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,12 +10,12 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class b extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
 
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final int size;
 
-    public b(Context context) {
+    public DrawerArrowDrawable(Context context) {
         paint.setColor(Color.WHITE);
         size = Math.round(24 * context.getResources().getDisplayMetrics().density);
     }
