@@ -1,8 +1,8 @@
 package com.ralrorex.proapplock.smart;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.app.Activity;
 import android.view.Gravity;
 import android.widget.TextView;
 

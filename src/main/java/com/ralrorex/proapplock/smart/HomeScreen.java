@@ -1,8 +1,11 @@
 package com.ralrorex.proapplock.smart;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,10 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.Html;

@@ -1,7 +1,7 @@
 package com.ralrorex.proapplock.smart;
 
-import android.os.Bundle;
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;

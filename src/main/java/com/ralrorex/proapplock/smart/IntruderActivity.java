@@ -1,11 +1,11 @@
 package com.ralrorex.proapplock.smart;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.app.Activity;
 import android.text.format.DateFormat;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

@@ -1,7 +1,7 @@
 package com.ralrorex.proapplock.smart;
 
-import android.os.Bundle;
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.ralrorex.proapplock.smart.fragments.SettingsFragment;
 
